@@ -13,7 +13,7 @@ public class FigaroTest {
 		CarModel figaro = new CarModel();
 		
 		figaro.carSpeed().observe(50.);
-		figaro.carDistanceEntity().observe(300.);
+		figaro.carDistanceEntity().observe(200.);
 		figaro.isBraking().observe(false);
 		
 		figaro.lightColor().observe(ColorEnum.red);
