@@ -198,89 +198,93 @@ public class Car extends Thread{
 
 	//executes all operations for one timeStep
 	public synchronized void simulateStep(ArrayList<Entity> bfs) throws InterruptedException{		
-		// Every car thread calls this repeatedly, but only the car whose idNumber equals the
-		// shared carTurn acts; the others return at once and retry after their sleep in run(), so
-		// cars move one at a time in idNumber order.
-		if(idNumber == carTurn){ //only 'if the car is no its turn, nothing happens
-			//check status
+		// Steps, arrivals and registrations of all cars exclude one another: they share carList,
+		// carTurn, the idNumbers, the directions' car lists and the parameter files.
+		synchronized (Car.class) {
+			// Every car thread calls this repeatedly, but only the car whose idNumber equals the
+			// shared carTurn acts; the others return at once and retry after their sleep in run(), so
+			// cars move one at a time in idNumber order.
+			if(idNumber == carTurn){ //only 'if the car is no its turn, nothing happens
+				//check status
 			
-			extraState = ""; //needed to get knowledge about turning
-			// Step flags are cleared first so the decision system and observers set them fresh
-			// each step.
-			braking = false;	
-			accelerating = false;
-			carAhead = false;	
-			overtaking = false;
-			this.turning = false;
+				extraState = ""; //needed to get knowledge about turning
+				// Step flags are cleared first so the decision system and observers set them fresh
+				// each step.
+				braking = false;	
+				accelerating = false;
+				carAhead = false;	
+				overtaking = false;
+				this.turning = false;
 			
 			
-			// Indicators switch on within 100 distance of the current goal; farther away they are
-			// always off.
-			if(distanceLeft <= 100 && curGoal != null){ //if a car is close to a directional change, its indicators/bliker start to blink
-				setBlinking();
-			}else{																												 
-				directionBlinking = DirectionEnum.none; //no blinking
-			}
+				// Indicators switch on within 100 distance of the current goal; farther away they are
+				// always off.
+				if(distanceLeft <= 100 && curGoal != null){ //if a car is close to a directional change, its indicators/bliker start to blink
+					setBlinking();
+				}else{																												 
+					directionBlinking = DirectionEnum.none; //no blinking
+				}
 			
-			if(distanceLeft <= 0){
-				if(this.curGoal == null){
-					newGoalBFS(bfs);
-				}else{
-					// An unoccupied park place becomes the new finish and the remaining path is
-					// emptied, so the trip ends here. If it is occupied, the car drives on along
-					// its path.
-					if(curGoal.getClass().equals(ParkPlace.class) && wantsPark){
-						if(!curGoal.getIsOCcupied()){
-							bfs.removeAll(bfs);
-							finish = curGoal;
-						}else{
-							if(!curGoal.equals(finish) && bfs.size() > 0){
-								newGoalBFS(bfs);
+				if(distanceLeft <= 0){
+					if(this.curGoal == null){
+						newGoalBFS(bfs);
+					}else{
+						// An unoccupied park place becomes the new finish and the remaining path is
+						// emptied, so the trip ends here. If it is occupied, the car drives on along
+						// its path.
+						if(curGoal.getClass().equals(ParkPlace.class) && wantsPark){
+							if(!curGoal.getIsOCcupied()){
+								bfs.removeAll(bfs);
+								finish = curGoal;
+							}else{
+								if(!curGoal.equals(finish) && bfs.size() > 0){
+									newGoalBFS(bfs);
+								}
+							}
+						}
+						else if (!curGoal.equals(this.finish) && bfs.size() > 0) { //if there are new goals, get the next
+							newGoalBFS(bfs);
+						}
+					}
+				}
+
+					
+				if(!curStart.equals(finish)){									//if goal is not reached
+					observeScene();													//check if car is in contact with an extra entity and act on it
+
+					// An overtaking car accelerates even when braking is set; the braking branch below
+					// then also brakes in the same step.
+					if(overtaking){													//check for overtaking and actions on that
+						accelerate();												//if overtaking, it can speed up
+					}else if(!braking && !carAhead){
+						accelerate(); 
+					}		
+				
+					if(braking){ 													//if it is braking(should brake)
+						brakeCar();
+					}else{
+
+						//turning cars are limited to half of their maximum speed
+						if(turning) {
+
+							if (speed - brakes > maxSpeed / 2.0) {
+								brakeCar();
+							} else {
+								speed = maxSpeed / 2.0;
 							}
 						}
 					}
-					else if (!curGoal.equals(this.finish) && bfs.size() > 0) { //if there are new goals, get the next
-						newGoalBFS(bfs);
-					}
-				}
-			}
-
-					
-			if(!curStart.equals(finish)){									//if goal is not reached
-				observeScene();													//check if car is in contact with an extra entity and act on it
-
-				// An overtaking car accelerates even when braking is set; the braking branch below
-				// then also brakes in the same step.
-				if(overtaking){													//check for overtaking and actions on that
-					accelerate();												//if overtaking, it can speed up
-				}else if(!braking && !carAhead){
-					accelerate(); 
-				}		
 				
-				if(braking){ 													//if it is braking(should brake)
-					brakeCar();
-				}else{
+					// Overshoot is kept: distanceLeft can go negative, and newGoalBFS adds the next
+					// leg's length to it instead of resetting it.
+					distanceLeft -= speed/Run.timeStep; 							//modify next goal reference
+					newPosition(direction.getDistance() - distanceLeft, direction.getDirection());	//set new positions on map
 
-					//turning cars are limited to half of their maximum speed
-					if(turning) {
-
-						if (speed - brakes > maxSpeed / 2.0) {
-							brakeCar();
-						} else {
-							speed = maxSpeed / 2.0;
-						}
-					}
+					writeState(extraState);											//write status of car
+					observeSlowing3();
 				}
-				
-				// Overshoot is kept: distanceLeft can go negative, and newGoalBFS adds the next
-				// leg's length to it instead of resetting it.
-				distanceLeft -= speed/Run.timeStep; 							//modify next goal reference
-				newPosition(direction.getDistance() - distanceLeft, direction.getDirection());	//set new positions on map
-
-				writeState(extraState);											//write status of car
-				observeSlowing3();
+				nextTurn();															//next index for carList
 			}
-			nextTurn();															//next index for carList
 		}
 	}
 
@@ -991,7 +995,9 @@ public class Car extends Thread{
 	 */
 	public void run() { 
 		// Registering here is what enters the car into the carTurn rotation.
-		carList.put(getCarId(), this);
+		synchronized (Car.class) {
+			carList.put(getCarId(), this);
+		}
 		System.out.println(this + " runs");
 		//thread starts here
 		//when car reaches the finish entity, it will be canceled
@@ -1008,67 +1014,69 @@ public class Car extends Thread{
 				}
 			}
 		
-		System.out.println(this.id + " reached its goal (" + finish.getId() + ")");
-		direction.getCars().remove(this);
+		synchronized (Car.class) {
+			System.out.println(this.id + " reached its goal (" + finish.getId() + ")");
+			direction.getCars().remove(this);
 
-		ParameterComputation p = new ParameterComputation(); // car can compute its parameters isreach, isslowing, etc, with its deserialized structures.
+			ParameterComputation p = new ParameterComputation(); // car can compute its parameters isreach, isslowing, etc, with its deserialized structures.
 
-		listOfTLobservationsSpeed.toString();
-		listOfTLobservationsStops.toString();
-		listOfTLobservationsStops_v2.toString();
-		listOfTLobservationsColor.toString();
-		listOfTLobservationsDistance.toString();
+			listOfTLobservationsSpeed.toString();
+			listOfTLobservationsStops.toString();
+			listOfTLobservationsStops_v2.toString();
+			listOfTLobservationsColor.toString();
+			listOfTLobservationsDistance.toString();
 
-		p.processNewObservationsTL(listOfTLobservationsClose, listOfTLobservationsColor, listOfTLobservationsStops, listOfTLobservationsSpeed);
+			p.processNewObservationsTL(listOfTLobservationsClose, listOfTLobservationsColor, listOfTLobservationsStops, listOfTLobservationsSpeed);
 
-		//sequence: isInReachObservation, isCloseEntityObservation, stopsAtTLBool, willBrakeObservation
+			//sequence: isInReachObservation, isCloseEntityObservation, stopsAtTLBool, willBrakeObservation
 
-		this.isInReachObservation.remove(this.isInReachObservation.size()-1);
-		this.isInReachObservation.remove(this.isInReachObservation.size()-1);
+			this.isInReachObservation.remove(this.isInReachObservation.size()-1);
+			this.isInReachObservation.remove(this.isInReachObservation.size()-1);
 
-		this.isCloseEntityObservation.remove(this.isCloseEntityObservation.size()-1);
-		this.isCloseEntityObservation.remove(this.isCloseEntityObservation.size()-1);
+			this.isCloseEntityObservation.remove(this.isCloseEntityObservation.size()-1);
+			this.isCloseEntityObservation.remove(this.isCloseEntityObservation.size()-1);
 
-		this.stopAtTLBool.remove(this.stopAtTLBool.size()-1);
-		this.stopAtTLBool.remove(this.stopAtTLBool.size()-1);
+			this.stopAtTLBool.remove(this.stopAtTLBool.size()-1);
+			this.stopAtTLBool.remove(this.stopAtTLBool.size()-1);
 
-		this.indexesOfInterest.remove(this.indexesOfInterest.size()-1);
-		this.indexesOfInterest.remove(this.indexesOfInterest.size()-1);
+			this.indexesOfInterest.remove(this.indexesOfInterest.size()-1);
+			this.indexesOfInterest.remove(this.indexesOfInterest.size()-1);
 
 
-		// Each non-braking step is labelled "will brake" if the car braked on either of the next
-		// two steps. Example: index 5 reads isBrakingObservation entries 6 and 7.
-		for(Integer i : this.indexesOfInterest){
-			willBrakeObservation.add(isBrakingObservation.get(i+1) || isBrakingObservation.get(i+2)); //braking from now or from (now+1)
-		}
-
-		p.processNewObservationsBraking3(this.isInReachObservation, this.isCloseEntityObservation, this.stopAtTLBool, this.willBrakeObservation, carAheadInReach);
-
-		if(this.egoCar){
-			p.validation(this.probsCarAheadMap, carAheadBrakes);
-		}
-
-		carList.remove(this.getCarId());
-		// Keeps idNumbers contiguous from 1 so the carTurn rotation reaches every remaining car.
-		// Example: cars 1, 2, 3 with car 2 finishing leaves the old car 3 as car 2.
-		for(Car c : carList.values()) {
-			if (c.idNumber > this.idNumber) {
-				c.idNumber--;
+			// Each non-braking step is labelled "will brake" if the car braked on either of the next
+			// two steps. Example: index 5 reads isBrakingObservation entries 6 and 7.
+			for(Integer i : this.indexesOfInterest){
+				willBrakeObservation.add(isBrakingObservation.get(i+1) || isBrakingObservation.get(i+2)); //braking from now or from (now+1)
 			}
-		}
-		// carTurn is pulled back by one unless it is already 1, keeping it within
-		// 1..carList.size() after the removal.
-		if(carTurn != 1){
-			carTurn--;
-		}
 
-		// Only the last car to finish computes the pedestrian parameters and saves them, so this
-		// happens once per run.
-		if(carList.size() == 0){
-			//after everyone has arrived, calculate probabilities and write to file
-			//given the observations and serdeser of structures, compute probabilities.
-			p.processNewObservationsPedestrians(Pedestrian.approachDirectionList, Pedestrian.currentDirectionList, Pedestrian.distanceToCWList, Pedestrian.isCrossingList);
-			Run.parameters.saveParameters();
+			p.processNewObservationsBraking3(this.isInReachObservation, this.isCloseEntityObservation, this.stopAtTLBool, this.willBrakeObservation, carAheadInReach);
+
+			if(this.egoCar){
+				p.validation(this.probsCarAheadMap, carAheadBrakes);
+			}
+
+			carList.remove(this.getCarId());
+			// Keeps idNumbers contiguous from 1 so the carTurn rotation reaches every remaining car.
+			// Example: cars 1, 2, 3 with car 2 finishing leaves the old car 3 as car 2.
+			for(Car c : carList.values()) {
+				if (c.idNumber > this.idNumber) {
+					c.idNumber--;
+				}
+			}
+			// carTurn is pulled back by one unless it is already 1, keeping it within
+			// 1..carList.size() after the removal.
+			if(carTurn != 1){
+				carTurn--;
+			}
+
+			// Only the last car to finish computes the pedestrian parameters and saves them, so this
+			// happens once per run.
+			if(carList.size() == 0){
+				//after everyone has arrived, calculate probabilities and write to file
+				//given the observations and serdeser of structures, compute probabilities.
+				p.processNewObservationsPedestrians(Pedestrian.approachDirectionList, Pedestrian.currentDirectionList, Pedestrian.distanceToCWList, Pedestrian.isCrossingList);
+				Run.parameters.saveParameters();
+			}
 		}
 	}
 }
