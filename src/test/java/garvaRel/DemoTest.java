@@ -1,0 +1,94 @@
+package garvaRel;
+
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Each demo as a user runs it: garvaRel.Run in a process and a folder of its own, the number typed
+ * in. The window keeps the program alive, so the test ends it once the cars are done.
+ */
+class DemoTest {
+	private static final String[] FILES = {"parametersTL.json", "parametersSlowing3.json",
+			"parametersPedestrian.json", "parameters.ser"};
+
+	@Test
+	void demo0AfterAnOutOfRangeNumber() throws Exception {
+		String output = runDemo("7\n0\n", 0);
+		assertTrue(output.contains("Please, choose a DEMO number from 0 to 4:Please, choose a DEMO number"), output);
+	}
+
+	@Test
+	void demo1() throws Exception {
+		runDemo("1\n", 1);
+	}
+
+	@Test
+	void demo2ParksCar2() throws Exception {
+		String output = runDemo("2\n", 2);
+		assertTrue(output.contains("car2 reached its goal (pp1)"), output);
+	}
+
+	@Test
+	void demo3() throws Exception {
+		runDemo("3\n", 3);
+	}
+
+	@Test
+	void demo4ParksCar2() throws Exception {
+		String output = runDemo("4\n", 4);
+		assertTrue(output.contains("car2 reached its goal (pp1)"), output);
+	}
+
+	/**
+	 * Returns the output once every car has reached its goal and the four files are written.
+	 */
+	private String runDemo(String input, int number) throws Exception {
+		File folder = Files.createTempDirectory("demo" + number).toFile();
+		Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), "garvaRel.Run")
+				.directory(folder).redirectErrorStream(true).start();
+		StringBuilder output = new StringBuilder();
+		try {
+			assertTimeoutPreemptively(Duration.ofMinutes(10), () -> {
+				try (OutputStream in = run.getOutputStream()) {
+					in.write(input.getBytes());
+				}
+				BufferedReader out = new BufferedReader(new InputStreamReader(run.getInputStream()));
+				int reached = 0;
+				while (reached < 3) {
+					String line = out.readLine();
+					assertTrue(line != null, output.toString());
+					output.append(line).append('\n');
+					if (line.matches("car[123] reached its goal \\(.*\\)")) {
+						reached++;
+					}
+				}
+				while (!written(folder)) {
+					Thread.sleep(100);
+				}
+			}, output::toString);
+		} finally {
+			run.destroyForcibly().waitFor();
+		}
+		assertTrue(output.toString().contains("Starting DEMO number " + number), output.toString());
+		return output.toString();
+	}
+
+	private static boolean written(File folder) {
+		for (String name : FILES) {
+			if (!new File(folder, name).isFile()) {
+				return false;
+			}
+		}
+		return true;
+	}
+}
