@@ -47,27 +47,19 @@ class ParameterComputationTest {
 	@Test
 	void observationsAreSavedAndTheNextParametersReadThemAndAddUp() {
 		Run.parameters = new Parameters();
-		learn();
-		Parameters next = new Parameters();
-		assertEquals(2, next.getGreenCloseA());
-		assertEquals(2, next.getRedFarB());
-		assertEquals(1, next.getGreenFarA());
-		assertEquals(2, next.getReachCloseBrakeTLCarA());
-		assertEquals(2, next.getNotReachNoCarB());
-		assertEquals(1, next.getNotReachCarA());
-		assertEquals(2, next.getTowardsCrossingA());
-		assertEquals(1, next.getStraightCrossingA());
-
-		learn();
-		next = new Parameters();
-		assertEquals(3, next.getGreenCloseA());
-		assertEquals(3, next.getRedFarB());
-		assertEquals(1, next.getGreenFarA());
-		assertEquals(3, next.getReachCloseBrakeTLCarA());
-		assertEquals(3, next.getNotReachNoCarB());
-		assertEquals(1, next.getNotReachCarA());
-		assertEquals(3, next.getTowardsCrossingA());
-		assertEquals(1, next.getStraightCrossingA());
+		// a new file starts each count at the count plus one, a present one gets the counts added
+		for (int batch = 1; batch <= 2; batch++) {
+			learn();
+			Parameters next = new Parameters();
+			assertEquals(1 + batch, next.getGreenCloseA());
+			assertEquals(1 + batch, next.getRedFarB());
+			assertEquals(1, next.getGreenFarA());
+			assertEquals(1 + batch, next.getReachCloseBrakeTLCarA());
+			assertEquals(1 + batch, next.getNotReachNoCarB());
+			assertEquals(1, next.getNotReachCarA());
+			assertEquals(1 + batch, next.getTowardsCrossingA());
+			assertEquals(1, next.getStraightCrossingA());
+		}
 	}
 
 	@Test
