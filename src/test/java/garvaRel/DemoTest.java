@@ -22,8 +22,7 @@ class DemoTest {
 
 	@Test
 	void demo0AfterAnOutOfRangeNumber() throws Exception {
-		String output = runDemo("7\n0\n", 0);
-		assertTrue(output.contains("Please, choose a DEMO number from 0 to 4:Please, choose a DEMO number"), output);
+		runDemo("7\n0\n", 0, "Please, choose a DEMO number from 0 to 4:Please, choose a DEMO number");
 	}
 
 	@Test
@@ -33,8 +32,7 @@ class DemoTest {
 
 	@Test
 	void demo2ParksCar2() throws Exception {
-		String output = runDemo("2\n", 2);
-		assertTrue(output.contains("car2 reached its goal (pp1)"), output);
+		runDemo("2\n", 2, "car2 reached its goal (pp1)");
 	}
 
 	@Test
@@ -44,14 +42,14 @@ class DemoTest {
 
 	@Test
 	void demo4ParksCar2() throws Exception {
-		String output = runDemo("4\n", 4);
-		assertTrue(output.contains("car2 reached its goal (pp1)"), output);
+		runDemo("4\n", 4, "car2 reached its goal (pp1)");
 	}
 
 	/**
-	 * Returns the output once every car has reached its goal and the four files are written.
+	 * Passes once every car has reached its goal and the four files are written, when the output
+	 * also holds each of the expected texts.
 	 */
-	private String runDemo(String input, int number) throws Exception {
+	private void runDemo(String input, int number, String... expected) throws Exception {
 		File folder = Files.createTempDirectory("demo" + number).toFile();
 		Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), "garvaRel.Run")
@@ -80,7 +78,9 @@ class DemoTest {
 			run.destroyForcibly().waitFor();
 		}
 		assertTrue(output.toString().contains("Starting DEMO number " + number), output.toString());
-		return output.toString();
+		for (String text : expected) {
+			assertTrue(output.toString().contains(text), output.toString());
+		}
 	}
 
 	private static boolean written(File folder) {
