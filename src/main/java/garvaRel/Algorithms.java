@@ -45,12 +45,12 @@ public class Algorithms {
 	 * (without the start entity).
 	 */
 	private ArrayList<Entity> getPath(ExtendedEntity finish, Entity start) {
-		// The returned path leaves out start. For example, A→B→C from A gives [B, C].
+		// The returned path leaves out start. For example, A→B→C from A gives [B, C], and A from A
+		// gives [].
 		ArrayList<Entity> path = new ArrayList<Entity>();
-		path.add(finish.entity);
-		while (!finish.parent.entity.equals(start)) {
-			finish = finish.parent;
+		while (finish.parent != null) {
 			path.add(finish.entity);
+			finish = finish.parent;
 		}
 		Collections.reverse(path);
 		return path;

@@ -270,7 +270,7 @@ public class Car extends Thread{
 							if (speed - brakes > maxSpeed / 2.0) {
 								brakeCar();
 							} else {
-								speed = maxSpeed / 2.0;
+								speed = Math.min(speed, maxSpeed / 2.0);
 							}
 						}
 					}
@@ -1063,10 +1063,12 @@ public class Car extends Thread{
 					c.idNumber--;
 				}
 			}
-			// carTurn is pulled back by one unless it is already 1, keeping it within
-			// 1..carList.size() after the removal.
-			if(carTurn != 1){
+			// carTurn is pulled back by one when it is past this car, so the turn stays with the same
+			// car, and starts again at 1 when it is past the end of the smaller list.
+			if(carTurn > this.idNumber){
 				carTurn--;
+			}else if(carTurn > carList.size()){
+				carTurn = 1;
 			}
 
 			// Only the last car to finish computes the pedestrian parameters and saves them, so this

@@ -154,7 +154,7 @@ public class CarDecisionSystem {
 					  carUpstream.getSpeed(),	carUpstream.getAcceleration());
 			if (timeAccelerating < timeOfOvertake) {
 				double drivenWhenAccelerating = carUpstream.getSpeed() * timeAccelerating 
-						+ 0.5 * (carUpstream.getMaxSpeed() / carUpstream.getAcceleration())
+						+ 0.5 * carUpstream.getAcceleration()
 						* timeAccelerating * timeAccelerating ;
 				double timeInFullSpeed = timeOfOvertake - timeAccelerating;
 				double drivenInFullSpeed = Run.maxSpeedAllowed * timeInFullSpeed;
@@ -165,7 +165,7 @@ public class CarDecisionSystem {
 			} else {
 				double positionAfterOvertake = (int) (carUpstream.getDistanceLeft()
 						- carUpstream.getSpeed() * timeOfOvertake
-						- 0.5 * (carUpstream.getMaxSpeed() / carUpstream.getAcceleration())
+						- 0.5 * carUpstream.getAcceleration()
 						* timeOfOvertake  * timeOfOvertake );
 				boolean collision = collision(positionAfterOvertake, overtakingCarAfterTakeoverPossition);
 				return collision;
@@ -206,7 +206,7 @@ public class CarDecisionSystem {
 		// There is not enough time to reach max speed during overtaking
 		if (speedCarAhead * timeAccelerating + carDistance < drivenWhenAccelerating) {
 			double a = 0.5 * car.getAcceleration();
-			double b = car.getSpeed();
+			double b = car.getSpeed() - speedCarAhead;
 			double c = -(car.getDistanceLeft() - distanceLeftCarAhead);
 			double timeNeeded = computeTimeFromQuadratic(a, b, c);
 			double distanceOfOvertake = car.getSpeed() * timeNeeded + 0.5 * car.getAcceleration() 

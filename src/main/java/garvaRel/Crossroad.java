@@ -176,7 +176,7 @@ public class Crossroad implements Entity {
 	}
 
 	public Boolean connectCrosswalk(char direction, Entity toConnect, int distance) {
-		if (toConnect.freeDirections().size() != 0) {
+		if (freeDirections().contains(getDirection(direction)) && toConnect.freeDirections().size() != 0) {
 			((Direction) getDirection(direction)).addNeighbor(toConnect, distance);
 			// The other entity links through its first free end. That end is relabelled to face
 			// back toward this crossroad.

@@ -136,6 +136,7 @@ public class Map extends JPanel implements Runnable{
 		Font font1 = new Font("SansSerif", Font.BOLD, 15);
 		JTextArea statusBar = new JTextArea(3,1);
 		statusBar.setEditable(false);
+		statusBar.setText(initMessage);
 		statusBar.setFont(font1);
 
 		statusBar.setMaximumSize(new Dimension(Integer.MAX_VALUE, statusBar.getPreferredSize().height));

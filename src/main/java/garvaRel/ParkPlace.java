@@ -112,7 +112,7 @@ public class ParkPlace implements Entity {
         if (getNeighbors().contains(neighbor)){
             // If front does not hold the neighbor, back is cleared; the contains check means one
             // end holds it.
-            if(front.getNeighbor().equals(neighbor)){
+            if(front.getNeighbor() != null && front.getNeighbor().equals(neighbor)){
                 front.getNeighbor().deleteNeighbor2(this);
                 front.setHasNeighbor(false);
                 front.setNeighbor(null);
@@ -126,7 +126,7 @@ public class ParkPlace implements Entity {
 
     @Override
     public void deleteNeighbor2(Entity parent) {
-        if(front.getNeighbor().equals(parent)) {
+        if(front.getNeighbor() != null && front.getNeighbor().equals(parent)) {
             front.setHasNeighbor(false);
             front.setNeighbor(null);
         } else {

@@ -67,10 +67,29 @@ class CarDecisionSystemTest {
 		assertFalse(car.getBraking());
 		assertEquals(20, car.getSpeed());
 
-		car(goal.getDirection('s'), start, 1100, 0, 5);
+		// it would be at 1155 when done; oncoming cars of top speed 100, one at 90 and one standing,
+		// are then still ahead of it at 1160 and 1164
+		Direction oncoming = goal.getDirection('s');
+		field("maxSpeed").set(car(oncoming, start, 1700, 90, 5), 100.0);
+		field("maxSpeed").set(car(oncoming, start, 1240, 0, 5), 100.0);
+		decisions.checkRoad(car);
+		assertTrue((Boolean) field("overtaking").get(car));
+
+		car(oncoming, start, 1100, 0, 5);
 		decisions.checkRoad(car);
 		assertFalse((Boolean) field("overtaking").get(car));
 		assertTrue(car.getBraking());
+	}
+
+	@Test
+	void aCarDoesNotOvertakeWhenTheRoadEndsBeforeItHasPassed() throws Exception {
+		// 5 behind a car at 5 and still accelerating, it needs about 74 to pass, more than its 60 left
+		Direction lane = start.getDirection('n');
+		Car car = car(lane, goal, 60, 10, 5);
+		car(lane, goal, 55, 5, 5);
+		decisions.checkRoad(car);
+		assertFalse((Boolean) field("overtaking").get(car));
+		assertEquals(5, car.getSpeed());
 	}
 
 	@Test

@@ -59,6 +59,29 @@ class RoadNetworkTest {
 		assertEquals(asList(b, c), alg.BFS(a, c));
 		assertEquals(asList(b, a), alg.BFS(d, a));
 		assertNull(alg.BFS(a, alone));
+		assertTrue(alg.BFS(a, a).isEmpty());
+	}
+
+	@Test
+	void aParkPlaceUnlinksOneEndWhenTheOtherIsAlreadyFree() {
+		Run.firstConnection = true;
+		Crossroad c1 = new Crossroad(false);
+		Crossroad c2 = new Crossroad(false);
+		ParkPlace pp = new ParkPlace();
+		// the front end is freed first; then the place, or the crossroad, unlinks the back end
+		for (boolean crossroadAsks : new boolean[] {false, true}) {
+			c1.connectParkPlace('e', pp, 1000);
+			pp.connectCrossroad('e', c2, 500);
+			pp.deleteNeighbor(c1);
+			if (crossroadAsks) {
+				c2.deleteNeighbor(pp);
+			} else {
+				pp.deleteNeighbor(c2);
+			}
+			assertTrue(pp.getNeighbors().isEmpty());
+			assertTrue(c1.getNeighbors().isEmpty());
+			assertTrue(c2.getNeighbors().isEmpty());
+		}
 	}
 
 	@Test
