@@ -64,7 +64,7 @@ public class Car extends Thread{
 	//for behavioral parameters
 	private HashMap<String, ArrayList<ProbsCarAhead>> probsCarAheadMap = new HashMap<String, ArrayList<ProbsCarAhead>>();
 	private ProbsCarAhead probsCarAhead = new ProbsCarAhead();
-	private HashMap<Integer, ArrayList<booleanEntity>> carAheadBrakes = new HashMap<Integer, ArrayList<booleanEntity>>(); //key: idNumber, value: list of booleans of whether brakes were on
+	private HashMap<String, ArrayList<booleanEntity>> carAheadBrakes = new HashMap<String, ArrayList<booleanEntity>>(); //key: car id, value: list of booleans of whether brakes were on
 	
 	private final Color color;					//color of car
 	private final String colorName;
@@ -432,16 +432,15 @@ public class Car extends Thread{
 	private void observeBehavioralCarAhead(){
 		if(this.direction.getOtherCars(this).size() > 0){
 			System.out.println(this.getCarId() + " observing car(s) ahead:");
-			this.probsCarAheadMap = new HashMap<>();
 			for(Car car : this.direction.getOtherCars(this)) {
 
 
 				this.carModel.curMaxProbPedestrian().unobserve();
 
-				if (carAheadBrakes.get(car.idNumber) == null) {
-					carAheadBrakes.put(car.idNumber, new ArrayList<booleanEntity>());
+				if (carAheadBrakes.get(car.getCarId()) == null) {
+					carAheadBrakes.put(car.getCarId(), new ArrayList<booleanEntity>());
 				}
-				carAheadBrakes.get(car.idNumber).add(new booleanEntity(car.braking, car.curGoal)); //adding a flag if the carAhead is braking
+				carAheadBrakes.get(car.getCarId()).add(new booleanEntity(car.braking, car.curGoal)); //adding a flag if the carAhead is braking
 
 				// "Ahead" means less distance left on the same direction, with the gap at most
 				// this car's reach. Example: 300 and 220 with reach 100 gives a gap of 80, so that
@@ -503,13 +502,13 @@ public class Car extends Thread{
 					this.probsCarAhead.turnsNone = turning[2];
 					double isParking = 0;
 
-					if (!this.probsCarAheadMap.containsKey(car.idNumber)) {
+					if (!this.probsCarAheadMap.containsKey(car.getCarId())) {
 						this.probsCarAheadMap.put(car.getCarId(), new ArrayList<>());
 					}
 					// The stored index points at the carAheadBrakes entry added this step, so
 					// validation can match the prediction with the braking that was actually
 					// observed.
-					this.probsCarAheadMap.get(car.getCarId()).add(new ProbsCarAhead(isSlowing, isStopping, turning[0], turning[1], turning[2], isParking, this.carAheadBrakes.get(car.idNumber).size()-1, curGoal));
+					this.probsCarAheadMap.get(car.getCarId()).add(new ProbsCarAhead(isSlowing, isStopping, turning[0], turning[1], turning[2], isParking, this.carAheadBrakes.get(car.getCarId()).size()-1, curGoal));
 
 					// Evidence is cleared before the next car ahead so observations from one car
 					// do not leak into another's prediction.
@@ -569,6 +568,9 @@ public class Car extends Thread{
 		this.carModel.pedestrianApproachDirection().unobserve();
 		this.carModel.pedestrianCurrentDirection().unobserve();
 		this.carModel.carDistanceZebra().unobserve();
+		this.carModel.pedDistanceZebra().unobserve();
+		this.carModel.isParkPlace().unobserve();
+		this.carModel.traficLightStop().unobserve();
 		this.carModel.connections().unobserve();
 		this.carModel.lightColor().unobserve();
 		this.carModel.carSpeed().unobserve();

@@ -640,7 +640,7 @@ public class ParameterComputation {
      * whether the car ahead was seen braking toward the same goal shortly after the predicted
      * index.
      */
-    public void validation(HashMap<String, ArrayList<ProbsCarAhead>> probsCarAhead, HashMap<Integer,
+    public void validation(HashMap<String, ArrayList<ProbsCarAhead>> probsCarAhead, HashMap<String,
             ArrayList<Car.booleanEntity>> carAheadBrakes){
         double probSlowing = 0.0, bin_0_15_probs=0 , bin_15_25_probs=0, bin_25_35_probs=0, bin_35_45_probs=0, bin_45_55_probs=0,
                 bin_55_65_probs=0, bin_65_75_probs=0, bin_75_85_probs=0, bin_85_95_probs=0, bin_95_100_probs = 0;
@@ -651,12 +651,12 @@ public class ParameterComputation {
         double bin_0_15_brakes=0 , bin_15_25_brakes=0, bin_25_35_brakes=0, bin_35_45_brakes=0, bin_45_55_brakes=0,
                 bin_55_65_brakes=0, bin_65_75_brakes=0, bin_75_85_brakes=0, bin_85_95_brakes=0, bin_95_100_brakes = 0;
 
-        for (int car: carAheadBrakes.keySet()){
+        for (String car: carAheadBrakes.keySet()){
             ArrayList<ProbsCarAhead> probs = probsCarAhead.get(car);
-            // This break ends the loop over all cars, not just the current one. HashMap iteration
-            // order is unspecified, so which cars are left unexamined can vary between runs.
+            // A car that was never ahead and in reach has no predictions; the other cars are still
+            // examined.
             if(probs==null)
-                break;
+                continue;
             ArrayList<Car.booleanEntity> allCarAheadSlowGoal = carAheadBrakes.get(car);
             for(ProbsCarAhead allProbs: probs){
                 probSlowing = allProbs.isSlowing;

@@ -189,9 +189,8 @@ public class Parameters implements Serializable {
      * Loads the parameters from the json files and updates the internal data structure.
      */
     public void loadFromJSON(){
-        // Starts from an empty object so the assignments below always run. When the file is absent
-        // or fails to parse, get returns null for every key, so the first cast throws
-        // NullPointerException and leaves all traffic-light fields unchanged.
+        // Starts from an empty object, which stays empty when the file is absent or fails to parse;
+        // the assignments below then do not run and the traffic-light fields keep their values.
         JSONObject parameters = new JSONObject();
         // Unlike updateParameters, this method never reads parametersSlowing3.json, so the reach
         // fields keep whatever values they already hold.
@@ -213,6 +212,7 @@ public class Parameters implements Serializable {
                 e.printStackTrace();
             }
         }
+        if(!parameters.isEmpty()) {
             greenCloseA = (int) (long) parameters.get("TLgreenCloseA");
             greenCloseB = (int) (long) parameters.get("TLgreenCloseB");
             greenFarA = (int) (long) parameters.get("TLgreenFarA");
@@ -225,10 +225,11 @@ public class Parameters implements Serializable {
             yellowCloseB = (int) (long) parameters.get("TLyellowCloseB");
             yellowFarA = (int) (long) parameters.get("TLyellowFarA");
             yellowFarB = (int) (long) parameters.get("TLyellowFarB");
+        }
 
-        // The pedestrian file is read only after every traffic-light key has been assigned. An
-        // exception above ends the method before this point, so the pedestrian fields then stay as
-        // they were.
+        // The pedestrian file is read only after the traffic-light keys. An exception above (a key
+        // missing from a file that was read) ends the method before this point, so the pedestrian
+        // fields then stay as they were.
         parameters = new JSONObject();
         f = new File("parametersPedestrian.json");
 
@@ -247,12 +248,14 @@ public class Parameters implements Serializable {
             }
         }
 
+        if(!parameters.isEmpty()) {
             // The same unboxing rules as in updateParameters apply: an absent key or a non-integer
             // value throws, and nothing here catches it.
             straightCrossingA = (int) (long) parameters.get("straightCrossingA");
             straightCrossingB = (int) (long) parameters.get("straightCrossingB");
             towardsCrossingA = (int) (long) parameters.get("towardsCrossingA");
             towardsCrossingB = (int) (long) parameters.get("towardsCrossingB");
+        }
     }
 
     public int getGreenCloseA() {

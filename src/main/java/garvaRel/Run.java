@@ -35,8 +35,9 @@ public class Run {
     public static void main(String[] args) {
         File f = new File("parameters.ser");
         if(f.exists() && !f.isDirectory()){
-            parameters = new Parameters();
-        } else {
+            parameters = loadParameters();
+        }
+        if(parameters == null) {
             parameters = new Parameters();
         }
 

@@ -1,11 +1,16 @@
 package garvaRel;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -36,8 +41,20 @@ class DemoTest {
 	}
 
 	@Test
-	void demo3() throws Exception {
-		runDemo("3\n", 3);
+	void demo3KeepsWhatTheLastRunSaved() throws Exception {
+		File folder = Files.createTempDirectory("demo3").toFile();
+		Parameters saved = new Parameters();
+		saved.addClosePedestrianA(999);
+		File ser = new File(folder, "parameters.ser");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(ser))) {
+			out.writeObject(saved);
+		}
+		// dated 1970, so that the run is not taken as done until it has saved the file anew
+		ser.setLastModified(0);
+		runDemo(folder, "3\n", 3);
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(ser))) {
+			assertEquals(1000, ((Parameters) in.readObject()).getClosePedestrianA());
+		}
 	}
 
 	@Test
@@ -50,7 +67,10 @@ class DemoTest {
 	 * also holds each of the expected texts.
 	 */
 	private void runDemo(String input, int number, String... expected) throws Exception {
-		File folder = Files.createTempDirectory("demo" + number).toFile();
+		runDemo(Files.createTempDirectory("demo" + number).toFile(), input, number, expected);
+	}
+
+	private void runDemo(File folder, String input, int number, String... expected) throws Exception {
 		Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"), "garvaRel.Run")
 				.directory(folder).redirectErrorStream(true).start();
@@ -73,6 +93,8 @@ class DemoTest {
 				while (!written(folder)) {
 					Thread.sleep(100);
 				}
+				// a moment for the last file to be written to its end
+				Thread.sleep(1000);
 			}, output::toString);
 		} finally {
 			run.destroyForcibly().waitFor();
@@ -85,7 +107,8 @@ class DemoTest {
 
 	private static boolean written(File folder) {
 		for (String name : FILES) {
-			if (!new File(folder, name).isFile()) {
+			// 0 when the file is absent, or dated 1970 by the test
+			if (new File(folder, name).lastModified() == 0) {
 				return false;
 			}
 		}

@@ -63,6 +63,16 @@ class ParameterComputationTest {
 	}
 
 	@Test
+	void loadingFromJsonFilesThatAreGoneKeepsTheValues() {
+		Run.parameters = new Parameters();
+		learn();
+		removeFiles();
+		Run.parameters.loadFromJSON();
+		assertEquals(2, Run.parameters.getGreenCloseA());
+		assertEquals(2, Run.parameters.getTowardsCrossingA());
+	}
+
+	@Test
 	void trafficLightObservationsCountByColourDistanceAndStop() {
 		Run.parameters = new Parameters();
 		new ParameterComputation().processNewObservationsTL(asList(true, false, true, false),
