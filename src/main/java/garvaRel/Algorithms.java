@@ -48,7 +48,7 @@ public class Algorithms {
 		// The returned path leaves out start. For example, A→B→C from A gives [B, C], and A from A
 		// gives [].
 		ArrayList<Entity> path = new ArrayList<Entity>();
-		while (finish.parent != null) {
+		while (!finish.entity.equals(start)) {
 			path.add(finish.entity);
 			finish = finish.parent;
 		}
