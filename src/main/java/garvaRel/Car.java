@@ -483,12 +483,12 @@ public class Car extends Thread{
 
 					this.carModel.carSpeed().observe(car.speed);
 					// Negative distance after overshooting is clamped to 0 before it is observed.
-					this.carModel.carDistanceEntity().observe(1.0 * Math.max(car.distanceLeft, 0));
+					this.carModel.carDistanceEntity().observe(Math.max(car.distanceLeft, 0));
 					this.carModel.acceleration().observe(observeAcceleration(car));
 
 					this.carModel.brakeLights().observe(car.brakeLights);
 					this.carModel.indicators().observe(car.directionBlinking);
-					this.carModel.reach().observe(1.0 * car.reach);
+					this.carModel.reach().observe(car.reach);
 
 
 					System.out.println("___" + car.getCarId());
@@ -561,7 +561,7 @@ public class Car extends Thread{
 	private void getAllObservation(){
 		System.out.println("connections: " + this.carModel.connections().observation() + ", acc: " + this.carModel.acceleration().observation()
 				+ ", brakeLights: " + this.carModel.brakeLights().observation());
-		System.out.println("speed: " + (String) this.carModel.carSpeedPercent().value() + ", isCloseEntity value: " + this.carModel.carCloseEntity().value() + " distance: " + this.carModel.carDistanceEntity().observation() + ", isParkPlace: " + this.carModel.isParkPlace().observation() + "(value: " + this.carModel.isParkPlace().value() + ")" + ", indicators: " + this.carModel.indicators().observation());
+		System.out.println("speed: " + this.carModel.carSpeedPercent().value() + ", isCloseEntity value: " + this.carModel.carCloseEntity().value() + " distance: " + this.carModel.carDistanceEntity().observation() + ", isParkPlace: " + this.carModel.isParkPlace().observation() + "(value: " + this.carModel.isParkPlace().value() + ")" + ", indicators: " + this.carModel.indicators().observation());
 	}
 
 	private void unobserveall(){

@@ -30,7 +30,7 @@ public class CarDecisionSystem {
 			car.listOfTLobservationsStops.add(needToStop(car));
 			car.listOfTLobservationsStops_v2.add(shouldBrake);
 			car.listOfTLobservationsSpeed.add((long) car.getSpeed());
-			car.listOfTLobservationsDistance.add(1.0 * car.getDistanceLeft());
+			car.listOfTLobservationsDistance.add(car.getDistanceLeft());
 		}
 
 		// Apply the decision whether to brake or not
@@ -55,7 +55,7 @@ public class CarDecisionSystem {
 		int phasesLeft = (int) Math.ceil(car.getDistanceLeft() / car.getMaxSpeed());
 		int phaseAtTL = (phase + phasesLeft) % 12;
 		Crossroad next = (Crossroad) car.getCurGoal();
-		ColorEnum futureColor = ((Crossroad) next).getTLColorAtGivenPhase(car.getDirection(), phaseAtTL);
+		ColorEnum futureColor = next.getTLColorAtGivenPhase(car.getDirection(), phaseAtTL);
 
 		if (futureColor == ColorEnum.red) {
 			return true;
@@ -189,13 +189,13 @@ public class CarDecisionSystem {
 	}
 
 	private double getTimeAccelerating(double maxSpeed, double curSpeed, double acceleration) {
-		return (maxSpeed - curSpeed) * 1.0 / acceleration;
+		return (maxSpeed - curSpeed) / acceleration;
 	}
 
 	private TimeAndDistance getDistanceAndTimeOfOvertake(double speedCarAhead, double distanceLeftCarAhead, Car car) {
 		// Already at max speed, time is the gap divided by the speed difference.
 		if (car.getSpeed() == car.getMaxSpeed()) {
-			double timeNeeded = (car.getDistanceLeft() - distanceLeftCarAhead) * 1.0 / (car.getSpeed() - speedCarAhead);
+			double timeNeeded = (car.getDistanceLeft() - distanceLeftCarAhead) / (car.getSpeed() - speedCarAhead);
 			double distanceOfOvertake = car.getMaxSpeed() * timeNeeded;
 			return new TimeAndDistance(timeNeeded, distanceOfOvertake);
 		}

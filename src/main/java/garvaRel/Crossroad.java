@@ -177,7 +177,7 @@ public class Crossroad implements Entity {
 
 	public Boolean connectCrosswalk(char direction, Entity toConnect, int distance) {
 		if (freeDirections().contains(getDirection(direction)) && toConnect.freeDirections().size() != 0) {
-			((Direction) getDirection(direction)).addNeighbor(toConnect, distance);
+			getDirection(direction).addNeighbor(toConnect, distance);
 			// The other entity links through its first free end. That end is relabelled to face
 			// back toward this crossroad.
 			Direction connectableDirection = toConnect.freeDirections().get(0);
@@ -414,9 +414,9 @@ public class Crossroad implements Entity {
 		for (Crossroad entity : crossroadTL) {
 			// Wraps 11 back to 0, giving the 12-phase cycle the color tables expect.
 			if (entity.phase == 11) {
-				((Crossroad) entity).phase = 0;
+				entity.phase = 0;
 			} else {
-				((Crossroad) entity).phase++;
+				entity.phase++;
 			}
 		}
 	}

@@ -39,7 +39,6 @@ public class Situation1 {
         // Pedestrians are added after linking, because each one takes its approach letter from the
         // crosswalk's front or back end.
         for (Entity cw : Crosswalk.crosswalks) {
-            cw = (Crosswalk) cw;
             ((Crosswalk) cw).addPedestrians(2 + rand.nextInt(3));
         }
 

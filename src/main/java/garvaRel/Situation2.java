@@ -43,7 +43,6 @@ public class Situation2 {
 
         // Each crosswalk gets 2 to 4 pedestrians, since nextInt(3) returns 0, 1 or 2.
         for (Entity cw : Crosswalk.crosswalks) {
-            cw = (Crosswalk) cw;
             ((Crosswalk) cw).addPedestrians((2 + rand.nextInt(3)));
         }
         // Called only after every connection is made and before any route is searched.

@@ -36,7 +36,6 @@ public class Situation3 {
         c2.connectCrossroad('e', c5, 2000);
         // Each crosswalk gets 2 to 4 pedestrians.
         for (Entity cw : Crosswalk.crosswalks) {
-            cw = (Crosswalk) cw;
             ((Crosswalk) cw).addPedestrians((2 + rand.nextInt(3)));
         }
         Map.reformatMap(Run.entities);

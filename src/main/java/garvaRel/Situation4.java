@@ -39,7 +39,6 @@ public class Situation4 {
 
         // Each crosswalk gets 2 to 4 pedestrians.
         for (Entity cw : Crosswalk.crosswalks) {
-            cw = (Crosswalk) cw;
             ((Crosswalk) cw).addPedestrians((2 + rand.nextInt(3)));
         }
         Map.reformatMap(Run.entities);
