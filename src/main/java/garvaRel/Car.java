@@ -447,9 +447,6 @@ public class Car extends Thread{
 				// car is in reach.
 				if (car.distanceLeft < this.distanceLeft && this.distanceLeft - car.distanceLeft <= this.reach) { //if car in front and in reach
 
-					if (this.getCarId().equals("car1")) {
-					}
-
 					this.carModel.carAheadReach().observe(true);
 
 					if (car.distanceLeft <= car.reach) { //if other car's current goal is in reach
@@ -690,7 +687,6 @@ public class Car extends Thread{
 			direction.getCars().add(this);
 			distanceLeft = direction.getDistance();																		
 		}else{
-			Entity previous = curStart;
 			curStart = curGoal;
 
 			// With an empty path curStart still moves onto curGoal while curGoal stays, so start
@@ -721,7 +717,6 @@ public class Car extends Thread{
 			direction = getCarDirection(curGoal, curStart);
 			distanceLeft = direction.getDistance();																		
 		}else{
-			Entity previous = curStart;
 			curStart = curGoal;
 			previousPosition = currentPosition; //if the curGoal was a crossroad, the next turn will be from there anyway, so the previousPosition just has to be set to where it is
 			curGoal = greedy(curStart, finish);
@@ -1021,12 +1016,6 @@ public class Car extends Thread{
 			direction.getCars().remove(this);
 
 			ParameterComputation p = new ParameterComputation(); // car can compute its parameters isreach, isslowing, etc, with its deserialized structures.
-
-			listOfTLobservationsSpeed.toString();
-			listOfTLobservationsStops.toString();
-			listOfTLobservationsStops_v2.toString();
-			listOfTLobservationsColor.toString();
-			listOfTLobservationsDistance.toString();
 
 			p.processNewObservationsTL(listOfTLobservationsClose, listOfTLobservationsColor, listOfTLobservationsStops, listOfTLobservationsSpeed);
 

@@ -160,21 +160,18 @@ public class CarDecisionSystem {
 				double drivenInFullSpeed = Run.maxSpeedAllowed * timeInFullSpeed;
 				double positionAfterOvertake = (int) (carUpstream.getDistanceLeft()
 						- drivenInFullSpeed - drivenWhenAccelerating);
-				boolean collision = collision(positionAfterOvertake, overtakingCarAfterTakeoverPossition);
-				return collision;
+				return collision(positionAfterOvertake, overtakingCarAfterTakeoverPossition);
 			} else {
 				double positionAfterOvertake = (int) (carUpstream.getDistanceLeft()
 						- carUpstream.getSpeed() * timeOfOvertake
 						- 0.5 * carUpstream.getAcceleration()
 						* timeOfOvertake  * timeOfOvertake );
-				boolean collision = collision(positionAfterOvertake, overtakingCarAfterTakeoverPossition);
-				return collision;
+				return collision(positionAfterOvertake, overtakingCarAfterTakeoverPossition);
 			}
 		} else {
 			double positionAfterOvertake = carUpstream.getDistanceLeft()
 					- carUpstream.getSpeed() * timeOfOvertake;
-			boolean collision = collision(positionAfterOvertake, overtakingCarAfterTakeoverPossition);
-			return collision;
+			return collision(positionAfterOvertake, overtakingCarAfterTakeoverPossition);
 		}
 	}
 

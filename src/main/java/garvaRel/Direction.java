@@ -86,7 +86,6 @@ public class Direction {
 		this.direction = direction;
 	}
 	public ArrayList<Car> getCars() {
-		ArrayList<Car> toReturn = (ArrayList<Car>)cars.clone();
 		return cars;
 	}
 	public ArrayList<Car> getOtherCars(Car thisCar) {

@@ -56,10 +56,7 @@ public class Map extends JPanel implements Runnable{
 		terrainGrid = new Color[NUM_ROWS][NUM_COLS];
 		for (int i=0; i < NUM_ROWS; i++){
 			for(int j=0; j < NUM_COLS; j++) {
-				// The index is always 0, so every cell starts GRAY.
-				int randomIdx = 0;
-				final Color randomColor = TERRAIN[randomIdx];
-				terrainGrid[i][j] = randomColor;
+				terrainGrid[i][j] = GRAY;
 			}
 		}
 		for(Entity e : entities){
@@ -92,9 +89,7 @@ public class Map extends JPanel implements Runnable{
 	void renewMap(){
 		for (int i=0; i < NUM_ROWS; i++){
 			for(int j=0; j < NUM_COLS; j++) {
-				int randomIdx = 0;
-				final Color randomColor = TERRAIN[randomIdx];
-				terrainGrid[i][j] = randomColor;
+				terrainGrid[i][j] = GRAY;
 			}
 		}
 		for(Entity e : Run.entities){
