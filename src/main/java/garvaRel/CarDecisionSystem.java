@@ -23,9 +23,9 @@ public class CarDecisionSystem {
 
 		// Observations
 		if (car.getSpeed() > 0) {
-			// Observations are recorded only while the car moves. "close" means less than 150
-			// distance left.
-			car.listOfTLobservationsClose.add(car.getDistanceLeft() < 150);
+			// Observations are recorded only while the car moves. "close" means less than
+			// Run.entityCloseDistance left.
+			car.listOfTLobservationsClose.add(car.getDistanceLeft() < Run.entityCloseDistance);
 			car.listOfTLobservationsColor.add(currentColor.toString());
 			car.listOfTLobservationsStops.add(needToStop(car));
 			car.listOfTLobservationsStops_v2.add(shouldBrake);
